@@ -230,6 +230,8 @@ public class FixtureFragment extends Fragment {
 	        String key = createKey(groupAdapter.getItem(selectedGroup));
 	        reloadFixtureAdapter(key);
     	} else {
+    		// Emptied, so that a refresh builds its key from the stage, as sync expects.
+    		groupAdapter.clear();
     		groupSpinner.setVisibility(View.INVISIBLE);
     		reloadFixtureAdapter(createKey(selectedStage));
     	}
