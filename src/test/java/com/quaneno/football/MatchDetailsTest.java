@@ -1,0 +1,154 @@
+package com.quaneno.football;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.ListFragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.quaneno.football.dto.details.Player;
+import com.quaneno.football.host.Host;
+import com.quaneno.football.provider.MatchDetailsProvider;
+import com.quaneno.football.ui.MatchDetailsActivity;
+import com.quaneno.football.ui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchDetailsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Host.startBackend();
+    }
+
+    @Test
+    public void fixtureShowsItsBroadcastsAndBothRostersInTabsKeptInStepWithThePager() {
+        MatchDetailsActivity activity = open(101);
+        assertEquals("Match details", ((Toolbar) activity.findViewById(R.id.toolbar)).getSubtitle().toString());
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals("Broadcast", tabTitle(tabs, 0).getText().toString());
+        assertEquals("Haiti", tabTitle(tabs, 1).getText().toString());
+        assertEquals("Curaçao", tabTitle(tabs, 2).getText().toString());
+        assertHighlighted(tabs, 0);
+        ListView broadcasts = list(activity, 0);
+        assertEquals(3, broadcasts.getCount());
+        assertEquals("Meridian Sports", cell(broadcasts, 0, R.id.tv_col2));
+
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertHighlighted(tabs, 1);
+        ListView home = list(activity, 1);
+        assertEquals(1 + 14 + 1, home.getCount());
+        assertEquals("Manager:  Patrick Dorsainvil", cell(home, 0, R.id.tv_separator));
+        assertEquals("Claude Alcé", cell(home, 1, R.id.tv_col2));
+        assertEquals("Substitutes", cell(home, 12, R.id.tv_separator));
+        assertFalse(home.getAdapter().isEnabled(12));
+        assertEquals("Réginald Fleurant", cell(home, 13, R.id.tv_col2));
+
+        pager.setCurrentItem(2);
+        assertEquals(2, tabs.getCurrentTab());
+        assertHighlighted(tabs, 2);
+        ListView away = list(activity, 2);
+        assertEquals("Manager:  *-*-*-*-*", cell(away, 0, R.id.tv_separator));
+        assertEquals("Shanon Doran", cell(away, 1, R.id.tv_col2));
+    }
+
+    @Test
+    public void matchTheBackendDoesNotHoldShowsEmptyListsAndManagerTbd() {
+        MatchDetailsActivity activity = open(999);
+        assertEmptyTextShown(list(activity, 0));
+        ListView home = list(activity, 1);
+        assertEquals("Manager:  TBD", cell(home, 0, R.id.tv_separator));
+        assertEmptyTextShown(home);
+    }
+
+    @Test
+    public void titleRowFollowsElevenPlayersAndRosterAndManagerAreChosenByCode() {
+        MatchDetailsProvider provider = new MatchDetailsProvider("{\"homeRoster\":{\"manager\":\"Ana Ruiz\","
+                + "\"players\":" + players("H", 13) + "},\"awayRoster\":{\"players\":" + players("A", 12) + "}}");
+        List<Player> home = provider.getPlayers("HOME_ROSTER");
+        assertEquals(14, home.size());
+        assertEquals("H11", home.get(10).getName());
+        assertEquals("TITLE_ROW", home.get(11).getName());
+        assertEquals("H12", home.get(12).getName());
+        List<Player> away = provider.getPlayers("away_roster");
+        assertEquals("A1", away.get(0).getName());
+        assertEquals("TITLE_ROW", away.get(11).getName());
+        assertTrue(provider.getPlayers("BROADCAST").isEmpty());
+
+        assertEquals("M: Ana Ruiz", provider.getManager("HOME_ROSTER", "M: "));
+        assertEquals("M: *-*-*-*-*", provider.getManager("AWAY_ROSTER", "M: "));
+        assertEquals("M: TBD", new MatchDetailsProvider("{}").getManager("AWAY_ROSTER", "M: "));
+        assertEquals("M: TBD", new MatchDetailsProvider(null).getManager("HOME_ROSTER", "M: "));
+    }
+
+    private static MatchDetailsActivity open(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailsActivity.class)
+                .putExtra("MATCH_ID", id).putExtra("HOME_ROSTER", "Haiti").putExtra("AWAY_ROSTER", "Curaçao");
+        ActivityController<MatchDetailsActivity> controller =
+                Robolectric.buildActivity(MatchDetailsActivity.class, intent).create();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals(0, ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getTabCount());
+        controller.start().postCreate(null).resume().visible();
+        Host.runUntil(() -> !progress.isShowing());
+        return controller.get();
+    }
+
+    private static ListView list(MatchDetailsActivity activity, int page) {
+        ListFragment fragment = (ListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
+        return fragment.getListView();
+    }
+
+    private static String cell(ListView list, int position, int column) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(column)).getText().toString();
+    }
+
+    private static TextView tabTitle(TabHost tabs, int index) {
+        return tabs.getTabWidget().getChildTabViewAt(index).findViewById(android.R.id.title);
+    }
+
+    private static void assertHighlighted(TabHost tabs, int current) {
+        for (int i = 0; i < 3; i++) {
+            int color = i == current ? R.color.SkyBlue : R.color.WhiteSmoke;
+            assertEquals(ContextCompat.getColor(tabs.getContext(), color), tabTitle(tabs, i).getCurrentTextColor());
+        }
+    }
+
+    private static void assertEmptyTextShown(ListView list) {
+        TextView empty = (TextView) list.getEmptyView();
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("Nothing to show.", empty.getText().toString());
+    }
+
+    private static String players(String prefix, int count) {
+        return IntStream.rangeClosed(1, count).mapToObj(i -> "{\"name\":\"" + prefix + i + "\"}")
+                .collect(Collectors.joining(",", "[", "]"));
+    }
+}

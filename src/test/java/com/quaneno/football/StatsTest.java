@@ -1,0 +1,180 @@
+package com.quaneno.football;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.ListFragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.quaneno.football.dto.History;
+import com.quaneno.football.host.Host;
+import com.quaneno.football.model.CustomDialog;
+import com.quaneno.football.model.ViewSwitcher;
+import com.quaneno.football.provider.HistoryProvider;
+import com.quaneno.football.provider.SliderProvider;
+import com.quaneno.football.provider.StatsProvider;
+import com.quaneno.football.ui.R;
+import com.quaneno.football.ui.StatsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Host.startBackend();
+    }
+
+    @Test
+    public void goldCupStatsRowShowsTopScorersTopAssistsAndWinnersWithTheirTeamDialog() {
+        StatsActivity activity = open(SliderProvider.GC_STATS_PANEL);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals("Goals", tabTitle(tabs, 0).getText().toString());
+        assertEquals("Assists", tabTitle(tabs, 1).getText().toString());
+        assertEquals("History", tabTitle(tabs, 2).getText().toString());
+        assertHighlighted(tabs, 0);
+        assertEquals("2025 Gold Cup Top Scorers", toolbar.getSubtitle().toString());
+        assertEquals("Goals", text(page(activity, 0).getView().findViewById(R.id.tv_stat_col)));
+        ListView goals = page(activity, 0).getListView();
+        assertEquals(7, goals.getCount());
+        assertEquals("Julián Lara", cell(goals, 0, R.id.tv_col2));
+        assertEquals("6", cell(goals, 0, R.id.tv_col4));
+
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertHighlighted(tabs, 1);
+        assertEquals("2025 Gold Cup Top Assists", toolbar.getSubtitle().toString());
+        assertEquals("Assists", text(page(activity, 1).getView().findViewById(R.id.tv_stat_col)));
+        ListView assists = page(activity, 1).getListView();
+        assertEquals(6, assists.getCount());
+        assertEquals("Óscar Montoya", cell(assists, 0, R.id.tv_col2));
+
+        pager.setCurrentItem(2);
+        assertEquals(2, tabs.getCurrentTab());
+        assertHighlighted(tabs, 2);
+        assertTrue(toolbar.getSubtitle().toString().endsWith("Gold Cup History"));
+        ListView winners = page(activity, 2).getListView();
+        assertEquals(10, winners.getCount());
+        shadowOf(winners).performItemClick(0);
+        assertTeamDialog("Mexico", "El Tri", "North America", "4");
+    }
+
+    @Test
+    public void championsLeagueHistoryHasTheEraHeaderAndEachWinnerCountsItsTitles() {
+        StatsActivity activity = open(SliderProvider.CL_STATS_PANEL);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("2026 Champions League Top Scorers", toolbar.getSubtitle().toString());
+        assertEquals("Rafael Reyes", cell(page(activity, 0).getListView(), 0, R.id.tv_col2));
+
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertTrue(toolbar.getSubtitle().toString().endsWith("Champions League History"));
+        ListView winners = page(activity, 2).getListView();
+        assertEquals(1 + 8, winners.getCount());
+        assertEquals("Champions League era", cell(winners, 0, R.id.tv_title));
+        shadowOf(winners).performItemClick(2);
+        assertTeamDialog("Club Volcán Azul", "Los Volcánicos", "Central America", "2");
+        shadowOf(winners).performItemClick(1);
+        assertTeamDialog("Atlético Norte", "Los Norteños", "North America", "3");
+    }
+
+    @Test
+    public void statsWithoutADownloadOrOfAnotherTourAreEmpty() {
+        StatsProvider provider = new StatsProvider(RuntimeEnvironment.getApplication());
+        assertNull(provider.getPlayerStats("GC-GOALS").getStats());
+        assertNull(provider.getTourStats("GC").getHistories());
+        boolean[] answered = {false};
+        provider.download(answerTo(answered));
+        Host.runUntil(() -> answered[0]);
+        assertEquals(7, provider.getPlayerStats("GC-GOALS").getStats().size());
+        assertNull(provider.getPlayerStats("WC-GOALS").getStats());
+        assertNull(provider.getTourStats("WC").getHistories());
+    }
+
+    @Test
+    public void historyProviderAnswersTheEntriesOfTheTypeAsked() {
+        HistoryProvider provider = new HistoryProvider(RuntimeEnvironment.getApplication());
+        boolean[] answered = {false};
+        provider.download(answerTo(answered));
+        Host.runUntil(() -> answered[0]);
+        List<History> cl = provider.getHistory("cl");
+        assertEquals(8, cl.size());
+        assertTrue(cl.stream().allMatch(history -> "CL".equals(history.getTypeCd())));
+        assertEquals(10, provider.getHistory("GC").size());
+    }
+
+    private static StatsActivity open(int drawerRow) {
+        Activity drawer = Robolectric.buildActivity(Activity.class).setup().get();
+        new ViewSwitcher(null, drawer).loadView(drawerRow);
+        ActivityController<StatsActivity> controller =
+                Robolectric.buildActivity(StatsActivity.class, shadowOf(drawer).getNextStartedActivity()).create();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals(0, ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getTabCount());
+        controller.start().postCreate(null).resume().visible();
+        Host.runUntil(() -> !progress.isShowing());
+        return controller.get();
+    }
+
+    private static Handler answerTo(boolean[] answered) {
+        return new Handler(Looper.getMainLooper(), message -> answered[0] = true);
+    }
+
+    private static ListFragment page(StatsActivity activity, int position) {
+        return (ListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
+    private static String cell(ListView list, int position, int column) {
+        return text(list.getAdapter().getView(position, null, list).findViewById(column));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static TextView tabTitle(TabHost tabs, int index) {
+        return tabs.getTabWidget().getChildTabViewAt(index).findViewById(android.R.id.title);
+    }
+
+    private static void assertHighlighted(TabHost tabs, int current) {
+        for (int i = 0; i < 3; i++) {
+            int color = i == current ? R.color.SkyBlue : R.color.WhiteSmoke;
+            assertEquals(ContextCompat.getColor(tabs.getContext(), color), tabTitle(tabs, i).getCurrentTextColor());
+        }
+    }
+
+    private static void assertTeamDialog(String team, String nickname, String region, String wins) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CustomDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(team, text(dialog.findViewById(R.id.tv_team_val)));
+        assertEquals(nickname, text(dialog.findViewById(R.id.tv_nickname_val)));
+        assertEquals(region, text(dialog.findViewById(R.id.tv_region_val)));
+        assertEquals(wins, text(dialog.findViewById(R.id.tv_wins_val)));
+    }
+}
