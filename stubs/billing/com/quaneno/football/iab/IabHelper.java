@@ -15,7 +15,6 @@ public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     private boolean setupDone;
-    private boolean asyncInProgress;
 
     public IabHelper(Context context, String base64PublicKey) {
     }
@@ -34,16 +33,14 @@ public class IabHelper {
     }
 
     /**
-     * Throws IllegalStateException before setup, after dispose, or while another flow is running.
+     * Throws IllegalStateException before setup or after dispose.
      */
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
             OnIabPurchaseFinishedListener listener, String extraData) {
-        if (!setupDone || asyncInProgress) {
-            throw new IllegalStateException("IAB helper is not ready for a purchase flow.");
+        if (!setupDone) {
+            throw new IllegalStateException("IAB helper is not set up.");
         }
-        asyncInProgress = true;
         listener.onIabPurchaseFinished(unavailable(), null);
-        flagEndAsync();
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -51,7 +48,6 @@ public class IabHelper {
     }
 
     public void flagEndAsync() {
-        asyncInProgress = false;
     }
 
     public void dispose() {

@@ -15,7 +15,6 @@ public class CustomDialog extends AlertDialog {
 		setTitle(title);
 		setIcon(icon);
 		setView(LayoutInflater.from(context).inflate(layout, null));
-		setCanceledOnTouchOutside(true);
 		create();
 	}
 }

@@ -23,7 +23,6 @@ public class RestClient {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
-            connection.setRequestProperty("Accept", "application/json");
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Logger.w("RestClient :: " + url + " answered " + connection.getResponseCode());
                 return null;
