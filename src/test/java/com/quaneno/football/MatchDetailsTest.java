@@ -1,19 +1,20 @@
 package com.quaneno.football;
 
+import static com.quaneno.football.Screens.assertTabHighlighted;
+import static com.quaneno.football.Screens.cell;
+import static com.quaneno.football.Screens.pageList;
+import static com.quaneno.football.Screens.startTabbed;
+import static com.quaneno.football.Screens.tabTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.ListFragment;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.quaneno.football.dto.details.Player;
@@ -28,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -52,15 +51,15 @@ public class MatchDetailsTest {
         assertEquals("Broadcast", tabTitle(tabs, 0).getText().toString());
         assertEquals("Haiti", tabTitle(tabs, 1).getText().toString());
         assertEquals("Curaçao", tabTitle(tabs, 2).getText().toString());
-        assertHighlighted(tabs, 0);
-        ListView broadcasts = list(activity, 0);
+        assertTabHighlighted(tabs, 0);
+        ListView broadcasts = pageList(activity, 0);
         assertEquals(3, broadcasts.getCount());
         assertEquals("Meridian Sports", cell(broadcasts, 0, R.id.tv_col2));
 
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertHighlighted(tabs, 1);
-        ListView home = list(activity, 1);
+        assertTabHighlighted(tabs, 1);
+        ListView home = pageList(activity, 1);
         assertEquals(1 + 14 + 1, home.getCount());
         assertEquals("Manager:  Patrick Dorsainvil", cell(home, 0, R.id.tv_separator));
         assertEquals("Claude Alcé", cell(home, 1, R.id.tv_col2));
@@ -70,8 +69,8 @@ public class MatchDetailsTest {
 
         pager.setCurrentItem(2);
         assertEquals(2, tabs.getCurrentTab());
-        assertHighlighted(tabs, 2);
-        ListView away = list(activity, 2);
+        assertTabHighlighted(tabs, 2);
+        ListView away = pageList(activity, 2);
         assertEquals("Manager:  *-*-*-*-*", cell(away, 0, R.id.tv_separator));
         assertEquals("Shanon Doran", cell(away, 1, R.id.tv_col2));
     }
@@ -79,8 +78,8 @@ public class MatchDetailsTest {
     @Test
     public void matchTheBackendDoesNotHoldShowsEmptyListsAndManagerTbd() {
         MatchDetailsActivity activity = open(999);
-        assertEmptyTextShown(list(activity, 0));
-        ListView home = list(activity, 1);
+        assertEmptyTextShown(pageList(activity, 0));
+        ListView home = pageList(activity, 1);
         assertEquals("Manager:  TBD", cell(home, 0, R.id.tv_separator));
         assertEmptyTextShown(home);
     }
@@ -108,36 +107,7 @@ public class MatchDetailsTest {
     private static MatchDetailsActivity open(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailsActivity.class)
                 .putExtra("MATCH_ID", id).putExtra("HOME_ROSTER", "Haiti").putExtra("AWAY_ROSTER", "Curaçao");
-        ActivityController<MatchDetailsActivity> controller =
-                Robolectric.buildActivity(MatchDetailsActivity.class, intent).create();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        assertEquals(0, ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getTabCount());
-        controller.start().postCreate(null).resume().visible();
-        Host.runUntil(() -> !progress.isShowing());
-        return controller.get();
-    }
-
-    private static ListView list(MatchDetailsActivity activity, int page) {
-        ListFragment fragment = (ListFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
-        return fragment.getListView();
-    }
-
-    private static String cell(ListView list, int position, int column) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(column)).getText().toString();
-    }
-
-    private static TextView tabTitle(TabHost tabs, int index) {
-        return tabs.getTabWidget().getChildTabViewAt(index).findViewById(android.R.id.title);
-    }
-
-    private static void assertHighlighted(TabHost tabs, int current) {
-        for (int i = 0; i < 3; i++) {
-            int color = i == current ? R.color.SkyBlue : R.color.WhiteSmoke;
-            assertEquals(ContextCompat.getColor(tabs.getContext(), color), tabTitle(tabs, i).getCurrentTextColor());
-        }
+        return startTabbed(Robolectric.buildActivity(MatchDetailsActivity.class, intent).create());
     }
 
     private static void assertEmptyTextShown(ListView list) {

@@ -18,8 +18,6 @@ import com.quaneno.football.host.Host;
 import com.quaneno.football.model.PreferenceManager;
 import com.quaneno.football.provider.NewsProvider;
 import com.quaneno.football.provider.SliderProvider;
-import com.quaneno.football.provider.TournamentProvider;
-import com.quaneno.football.ui.MainActivity;
 import com.quaneno.football.ui.NewsActivity;
 import com.quaneno.football.ui.R;
 import com.quaneno.football.ui.WebViewActivity;
@@ -45,12 +43,7 @@ public class NewsTest {
 
     @Test
     public void worldNewsRowListsTheWorldStoriesAndATapOpensTheStory() throws Exception {
-        AtomicBoolean stored = new AtomicBoolean();
-        new TournamentProvider(RuntimeEnvironment.getApplication()).download(new Handler(msg -> { stored.set(true); return true; }), "all");
-        Host.runUntil(stored::get);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(SliderProvider.WORLD_NEWS_PANEL);
-        NewsActivity news = Host.startNext(main);
+        NewsActivity news = Screens.openFromDrawer(Screens.startMain(), SliderProvider.WORLD_NEWS_PANEL);
 
         assertEquals("World news", ((Toolbar) news.findViewById(R.id.toolbar)).getSubtitle());
         ListView list = showStories(news, 4);

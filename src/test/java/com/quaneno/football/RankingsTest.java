@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 import com.quaneno.football.dto.Rank;
 import com.quaneno.football.host.Host;
 import com.quaneno.football.provider.SliderProvider;
-import com.quaneno.football.provider.TournamentProvider;
-import com.quaneno.football.ui.MainActivity;
 import com.quaneno.football.ui.R;
 import com.quaneno.football.ui.RankingsActivity;
 
@@ -30,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
 
@@ -42,13 +37,7 @@ public class RankingsTest {
 
     @Test
     public void drawerRowShowsConcacafRankingsAndTheTappedTeam() throws Exception {
-        AtomicBoolean stored = new AtomicBoolean();
-        new TournamentProvider(RuntimeEnvironment.getApplication()).download(new Handler(msg -> { stored.set(true); return true; }), "all");
-        Host.runUntil(stored::get);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        shadowOf(drawer).performItemClick(SliderProvider.WCQ_RANKINGS_PANEL);
-        RankingsActivity rankings = Host.startNext(main);
+        RankingsActivity rankings = Screens.openFromDrawer(Screens.startMain(), SliderProvider.WCQ_RANKINGS_PANEL);
 
         Toolbar toolbar = rankings.findViewById(R.id.toolbar);
         assertEquals(rankings.getString(R.string.wcq_rankings), toolbar.getSubtitle());

@@ -3,7 +3,6 @@ package com.quaneno.football;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,7 +21,6 @@ import com.quaneno.football.model.CustomDialog;
 import com.quaneno.football.model.PreferenceManager;
 import com.quaneno.football.provider.SliderProvider;
 import com.quaneno.football.provider.TeamProvider;
-import com.quaneno.football.provider.TournamentProvider;
 import com.quaneno.football.ui.MainActivity;
 import com.quaneno.football.ui.R;
 import com.quaneno.football.ui.SettingsActivity;
@@ -47,21 +45,10 @@ public class SettingsTest {
         Host.startBackend();
     }
 
-    private Handler until(AtomicBoolean done) {
-        return new Handler(Looper.getMainLooper(), msg -> done.getAndSet(true));
-    }
-
     private void storeTeams() {
         AtomicBoolean done = new AtomicBoolean();
-        new TeamProvider(ctx).download(until(done));
+        new TeamProvider(ctx).download(new Handler(Looper.getMainLooper(), msg -> done.getAndSet(true)));
         Host.runUntil(done::get);
-    }
-
-    private MainActivity startMain() {
-        AtomicBoolean done = new AtomicBoolean();
-        new TournamentProvider(ctx).download(until(done), "all");
-        Host.runUntil(done::get);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static SettingsFragment fragmentOf(SettingsActivity settings) {
@@ -77,9 +64,7 @@ public class SettingsTest {
     @Test
     public void choicesShowAsSummariesAndSteerTheNextStartAndCountryNews() throws Exception {
         storeTeams();
-        MainActivity main = startMain();
-        shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(SliderProvider.SETTINGS_PANEL);
-        SettingsFragment fragment = fragmentOf(Host.startNext(main));
+        SettingsFragment fragment = fragmentOf(Screens.openFromDrawer(Screens.startMain(), SliderProvider.SETTINGS_PANEL));
 
         ListPreference country = (ListPreference) fragment.findPreference("lp_countries_key");
         ListPreference club = (ListPreference) fragment.findPreference("lp_ccl_teams_key");
@@ -98,14 +83,13 @@ public class SettingsTest {
         assertTrue(about instanceof CustomDialog && about.isShowing());
         assertEquals(ctx.getString(R.string.app_name), ((TextView) about.findViewById(R.id.alertTitle)).getText().toString());
 
-        MainActivity next = startMain();
+        MainActivity next = Screens.startMain();
         Toolbar toolbar = next.findViewById(R.id.toolbar);
         assertTrue(toolbar.getSubtitle().toString().endsWith(ctx.getString(R.string.gc_fixtures)));
         ListView drawer = next.findViewById(R.id.left_drawer);
         assertTrue(drawer.isItemChecked(SliderProvider.GC_FIXTURE_PANEL));
 
-        shadowOf(drawer).performItemClick(SliderProvider.COUNTRY_NEWS_PANEL);
-        Activity news = Host.startNext(next);
+        Activity news = Screens.openFromDrawer(next, SliderProvider.COUNTRY_NEWS_PANEL);
         ListView feeds = news.findViewById(android.R.id.list);
         Host.runUntil(() -> feeds.getAdapter() != null && feeds.getAdapter().getCount() > 0);
         assertEquals("Canada confirm March opponents and venues", ((RssFeed) feeds.getAdapter().getItem(0)).getTitle());

@@ -7,28 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaneno.football.fragments.SponsorFragment;
 import com.quaneno.football.host.Host;
 import com.quaneno.football.provider.SliderProvider;
-import com.quaneno.football.provider.TournamentProvider;
 import com.quaneno.football.ui.MainActivity;
 import com.quaneno.football.ui.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class SponsorTest {
@@ -44,18 +37,14 @@ public class SponsorTest {
     }
 
     private static AlertDialog openSponsorDialog(MainActivity main) {
-        shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(SliderProvider.SPONSOR_PANEL);
+        Screens.clickDrawer(main, SliderProvider.SPONSOR_PANEL);
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) sponsorFragment(main).getDialog();
     }
 
     @Test
     public void sponsorNowFromTheDrawerTriesThePurchaseAndShowsTheBillingFailure() {
-        AtomicBoolean done = new AtomicBoolean();
-        new TournamentProvider(RuntimeEnvironment.getApplication())
-                .download(new Handler(Looper.getMainLooper(), msg -> done.getAndSet(true)), "all");
-        Host.runUntil(done::get);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.startMain();
 
         AlertDialog dialog = openSponsorDialog(main);
         assertTrue(dialog.isShowing());

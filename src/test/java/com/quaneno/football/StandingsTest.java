@@ -9,24 +9,19 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quaneno.football.host.Host;
 import com.quaneno.football.provider.SliderProvider;
-import com.quaneno.football.provider.TournamentProvider;
-import com.quaneno.football.ui.MainActivity;
 import com.quaneno.football.ui.R;
 import com.quaneno.football.ui.StandingsActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class StandingsTest {
@@ -45,19 +38,9 @@ public class StandingsTest {
         Host.startBackend();
     }
 
-    @Before
-    public void downloadTours() {
-        AtomicBoolean downloaded = new AtomicBoolean();
-        new TournamentProvider(RuntimeEnvironment.getApplication())
-                .download(new Handler(getMainLooper(), m -> downloaded.getAndSet(true)), "all");
-        Host.runUntil(downloaded::get);
-    }
-
     @Test
     public void worldCupStandingsFromTheDrawerShowTheCurrentStageAndRefresh() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(SliderProvider.WCQ_STANDING_PANEL);
-        StandingsActivity standings = Host.startNext(main);
+        StandingsActivity standings = Screens.openFromDrawer(Screens.startMain(), SliderProvider.WCQ_STANDING_PANEL);
         shadowOf(getMainLooper()).idle();
 
         Toolbar toolbar = standings.findViewById(R.id.toolbar);
@@ -111,6 +94,7 @@ public class StandingsTest {
     }
 
     private static StandingsActivity open(String tourCd) {
+        Screens.downloadTournaments();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StandingsActivity.class)
                 .putExtra("TOUR_CODE", tourCd);
         StandingsActivity activity = Robolectric.buildActivity(StandingsActivity.class, intent).setup().get();

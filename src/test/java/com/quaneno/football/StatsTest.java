@@ -1,5 +1,11 @@
 package com.quaneno.football;
 
+import static com.quaneno.football.Screens.assertTabHighlighted;
+import static com.quaneno.football.Screens.cell;
+import static com.quaneno.football.Screens.page;
+import static com.quaneno.football.Screens.pageList;
+import static com.quaneno.football.Screens.startTabbed;
+import static com.quaneno.football.Screens.tabTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,16 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.ListFragment;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.quaneno.football.dto.History;
@@ -35,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -57,28 +60,28 @@ public class StatsTest {
         assertEquals("Goals", tabTitle(tabs, 0).getText().toString());
         assertEquals("Assists", tabTitle(tabs, 1).getText().toString());
         assertEquals("History", tabTitle(tabs, 2).getText().toString());
-        assertHighlighted(tabs, 0);
+        assertTabHighlighted(tabs, 0);
         assertEquals("2025 Gold Cup Top Scorers", toolbar.getSubtitle().toString());
         assertEquals("Goals", text(page(activity, 0).getView().findViewById(R.id.tv_stat_col)));
-        ListView goals = page(activity, 0).getListView();
+        ListView goals = pageList(activity, 0);
         assertEquals(7, goals.getCount());
         assertEquals("Julián Lara", cell(goals, 0, R.id.tv_col2));
         assertEquals("6", cell(goals, 0, R.id.tv_col4));
 
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertHighlighted(tabs, 1);
+        assertTabHighlighted(tabs, 1);
         assertEquals("2025 Gold Cup Top Assists", toolbar.getSubtitle().toString());
         assertEquals("Assists", text(page(activity, 1).getView().findViewById(R.id.tv_stat_col)));
-        ListView assists = page(activity, 1).getListView();
+        ListView assists = pageList(activity, 1);
         assertEquals(6, assists.getCount());
         assertEquals("Óscar Montoya", cell(assists, 0, R.id.tv_col2));
 
         pager.setCurrentItem(2);
         assertEquals(2, tabs.getCurrentTab());
-        assertHighlighted(tabs, 2);
+        assertTabHighlighted(tabs, 2);
         assertTrue(toolbar.getSubtitle().toString().endsWith("Gold Cup History"));
-        ListView winners = page(activity, 2).getListView();
+        ListView winners = pageList(activity, 2);
         assertEquals(10, winners.getCount());
         shadowOf(winners).performItemClick(0);
         assertTeamDialog("Mexico", "El Tri", "North America", "4");
@@ -89,11 +92,11 @@ public class StatsTest {
         StatsActivity activity = open(SliderProvider.CL_STATS_PANEL);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("2026 Champions League Top Scorers", toolbar.getSubtitle().toString());
-        assertEquals("Rafael Reyes", cell(page(activity, 0).getListView(), 0, R.id.tv_col2));
+        assertEquals("Rafael Reyes", cell(pageList(activity, 0), 0, R.id.tv_col2));
 
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
         assertTrue(toolbar.getSubtitle().toString().endsWith("Champions League History"));
-        ListView winners = page(activity, 2).getListView();
+        ListView winners = pageList(activity, 2);
         assertEquals(1 + 8, winners.getCount());
         assertEquals("Champions League era", cell(winners, 0, R.id.tv_title));
         shadowOf(winners).performItemClick(2);
@@ -130,42 +133,16 @@ public class StatsTest {
     private static StatsActivity open(int drawerRow) {
         Activity drawer = Robolectric.buildActivity(Activity.class).setup().get();
         new ViewSwitcher(null, drawer).loadView(drawerRow);
-        ActivityController<StatsActivity> controller =
-                Robolectric.buildActivity(StatsActivity.class, shadowOf(drawer).getNextStartedActivity()).create();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        assertEquals(0, ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getTabCount());
-        controller.start().postCreate(null).resume().visible();
-        Host.runUntil(() -> !progress.isShowing());
-        return controller.get();
+        Intent intent = shadowOf(drawer).getNextStartedActivity();
+        return startTabbed(Robolectric.buildActivity(StatsActivity.class, intent).create());
     }
 
     private static Handler answerTo(boolean[] answered) {
         return new Handler(Looper.getMainLooper(), message -> answered[0] = true);
     }
 
-    private static ListFragment page(StatsActivity activity, int position) {
-        return (ListFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-    }
-
-    private static String cell(ListView list, int position, int column) {
-        return text(list.getAdapter().getView(position, null, list).findViewById(column));
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static TextView tabTitle(TabHost tabs, int index) {
-        return tabs.getTabWidget().getChildTabViewAt(index).findViewById(android.R.id.title);
-    }
-
-    private static void assertHighlighted(TabHost tabs, int current) {
-        for (int i = 0; i < 3; i++) {
-            int color = i == current ? R.color.SkyBlue : R.color.WhiteSmoke;
-            assertEquals(ContextCompat.getColor(tabs.getContext(), color), tabTitle(tabs, i).getCurrentTextColor());
-        }
     }
 
     private static void assertTeamDialog(String team, String nickname, String region, String wins) {

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.quaneno.football.Screens;
 import com.quaneno.football.dto.tour.Fixture;
 import com.quaneno.football.host.Host;
 import com.quaneno.football.model.Item;
@@ -35,8 +35,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 @RunWith(RobolectricTestRunner.class)
 public class FixturesTest {
 
@@ -51,11 +49,8 @@ public class FixturesTest {
 
     @Test
     public void goldCupFixturesFollowStageGroupAndRefreshAndOpenTheTappedMatch() {
-        AtomicBoolean downloaded = new AtomicBoolean();
-        new TournamentProvider(ctx).download(new Handler(getMainLooper(), m -> downloaded.getAndSet(true)), "all");
-        Host.runUntil(downloaded::get);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(SliderProvider.GC_FIXTURE_PANEL);
+        MainActivity main = Screens.startMain();
+        Screens.clickDrawer(main, SliderProvider.GC_FIXTURE_PANEL);
         shadowOf(getMainLooper()).idle();
 
         Toolbar toolbar = main.findViewById(R.id.toolbar);

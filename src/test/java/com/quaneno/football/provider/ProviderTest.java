@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.quaneno.football.Screens;
 import com.quaneno.football.dto.tour.Tournament;
 import com.quaneno.football.host.Host;
 import com.quaneno.football.model.Item;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {
@@ -46,14 +44,14 @@ public class ProviderTest {
 
     @Test
     public void failedDownloadFallsBackToTheStoredTournaments() throws Exception {
-        downloadTournaments();
+        Screens.downloadTournaments();
 
         String port = System.getProperty("http.proxyPort");
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
         }
         try {
-            TournamentProvider provider = downloadTournaments();
+            TournamentProvider provider = Screens.downloadTournaments();
             Tournament gc = provider.getTournament("GC");
             assertEquals("2027", gc.getSeason());
             assertEquals(25, gc.getFixtures().size());
@@ -61,13 +59,5 @@ public class ProviderTest {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
-    }
-
-    private TournamentProvider downloadTournaments() {
-        AtomicBoolean done = new AtomicBoolean();
-        TournamentProvider provider = new TournamentProvider(ctx);
-        provider.download(new Handler(Looper.getMainLooper(), msg -> done.getAndSet(true)), "all");
-        Host.runUntil(done::get);
-        return provider;
     }
 }
