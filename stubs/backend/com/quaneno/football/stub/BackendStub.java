@@ -21,7 +21,6 @@ import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackendStub {
@@ -29,17 +28,11 @@ public final class BackendStub {
     private static BackendStub running;
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final Path dataDir = Paths.get(System.getProperty("stub.data", "stubs/backend/data"));
 
     private BackendStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        executor = Executors.newCachedThreadPool(task -> {
-            Thread t = new Thread(task, "backend-stub");
-            t.setDaemon(true);
-            return t;
-        });
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
     }
 
@@ -47,19 +40,10 @@ public final class BackendStub {
     public static synchronized BackendStub start() {
         if (running == null) {
             try {
-                BackendStub stub = new BackendStub();
-                // The server's dispatcher thread takes its daemon flag from the thread that starts it,
-                // so start it from a daemon thread: a forgotten stop() then doesn't keep the JVM alive.
-                Thread starter = new Thread(stub.server::start);
-                starter.setDaemon(true);
-                starter.start();
-                starter.join();
-                running = stub;
+                running = new BackendStub();
+                running.server.start();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new IllegalStateException(e);
             }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -67,22 +51,8 @@ public final class BackendStub {
         return running;
     }
 
-    public int getPort() {
+    private int getPort() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        synchronized (BackendStub.class) {
-            if (running == this) {
-                running = null;
-                if (String.valueOf(getPort()).equals(System.getProperty("http.proxyPort"))) {
-                    System.clearProperty("http.proxyHost");
-                    System.clearProperty("http.proxyPort");
-                }
-            }
-        }
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
