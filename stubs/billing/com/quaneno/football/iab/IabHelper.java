@@ -11,11 +11,6 @@ import android.content.Intent;
 
 public class IabHelper {
 
-    public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-
-    private boolean setupDone;
-
     public IabHelper(Context context, String base64PublicKey) {
     }
 
@@ -28,18 +23,11 @@ public class IabHelper {
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
-        setupDone = true;
         listener.onIabSetupFinished(unavailable());
     }
 
-    /**
-     * Throws IllegalStateException before setup or after dispose.
-     */
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
             OnIabPurchaseFinishedListener listener, String extraData) {
-        if (!setupDone) {
-            throw new IllegalStateException("IAB helper is not set up.");
-        }
         listener.onIabPurchaseFinished(unavailable(), null);
     }
 
@@ -51,10 +39,9 @@ public class IabHelper {
     }
 
     public void dispose() {
-        setupDone = false;
     }
 
     private IabResult unavailable() {
-        return new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device.");
+        return new IabResult(3, "Billing service unavailable on device.");
     }
 }

@@ -14,7 +14,7 @@ public class IabResult {
     }
 
     public boolean isSuccess() {
-        return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+        return response == 0;
     }
 
     public boolean isFailure() {
