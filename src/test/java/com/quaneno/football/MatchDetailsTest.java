@@ -62,7 +62,7 @@ public class MatchDetailsTest {
         ListView home = pageList(activity, 1);
         assertEquals(1 + 14 + 1, home.getCount());
         assertEquals("Manager:  Patrick Dorsainvil", cell(home, 0, R.id.tv_separator));
-        assertEquals("Claude Alcé", cell(home, 1, R.id.tv_col2));
+        assertEquals("Jocelin Margeau", cell(home, 1, R.id.tv_col2));
         assertEquals("Substitutes", cell(home, 12, R.id.tv_separator));
         assertFalse(home.getAdapter().isEnabled(12));
         assertEquals("Réginald Fleurant", cell(home, 13, R.id.tv_col2));
