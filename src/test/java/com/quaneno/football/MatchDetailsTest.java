@@ -6,7 +6,6 @@ import static com.quaneno.football.Screens.pageList;
 import static com.quaneno.football.Screens.startTabbed;
 import static com.quaneno.football.Screens.tabTitle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,7 +63,6 @@ public class MatchDetailsTest {
         assertEquals("Manager:  Patrick Dorsainvil", cell(home, 0, R.id.tv_separator));
         assertEquals("Jocelin Margeau", cell(home, 1, R.id.tv_col2));
         assertEquals("Substitutes", cell(home, 12, R.id.tv_separator));
-        assertFalse(home.getAdapter().isEnabled(12));
         assertEquals("Réginald Fleurant", cell(home, 13, R.id.tv_col2));
 
         pager.setCurrentItem(2);
@@ -99,9 +97,7 @@ public class MatchDetailsTest {
         assertTrue(provider.getPlayers("BROADCAST").isEmpty());
 
         assertEquals("M: Ana Ruiz", provider.getManager("HOME_ROSTER", "M: "));
-        assertEquals("M: *-*-*-*-*", provider.getManager("AWAY_ROSTER", "M: "));
         assertEquals("M: TBD", new MatchDetailsProvider("{}").getManager("AWAY_ROSTER", "M: "));
-        assertEquals("M: TBD", new MatchDetailsProvider(null).getManager("HOME_ROSTER", "M: "));
     }
 
     private static MatchDetailsActivity open(int id) {

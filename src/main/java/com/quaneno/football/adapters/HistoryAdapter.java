@@ -24,9 +24,4 @@ public class HistoryAdapter extends RowAdapter<History> {
 	public long getItemId(int position) {
 		return getItem(position).getId();
 	}
-
-	@Override
-	public boolean hasStableIds() {
-		return true;
-	}
 }

@@ -41,11 +41,6 @@ public class RosterAdapter extends RowAdapter<Player> {
 	}
 
 	@Override
-	public boolean isEnabled(int position) {
-		return getItemViewType(position) == PLAYER;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (getItemViewType(position) == PLAYER) {
 			return super.getView(position, convertView, parent);

@@ -31,10 +31,8 @@ abstract class ToolbarActivity extends AppCompatActivity {
             toolbar.setSubtitle(getSubTitle());
         }
 
-        if (savedInstance == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content_frame, createFragment())
-                    .commit();
-        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, createFragment())
+                .commit();
     }
 }

@@ -10,8 +10,6 @@ import java.net.URL;
  */
 public class RestClient {
 
-    private static final int TIMEOUT_MS = 15000;
-
     /**
      * Returns the body of a GET on the url, or null when the request fails or does not answer 200,
      * so the providers fall back to their stored copy.
@@ -21,12 +19,6 @@ public class RestClient {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                Logger.w("RestClient :: " + url + " answered " + connection.getResponseCode());
-                return null;
-            }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
