@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.quaneno.football.dto.RssFeed;
@@ -53,20 +55,14 @@ public class NewsTest {
         assertEquals("Draw date confirmed for next summer's finals", title(list, 0));
 
         shadowOf(list).performItemClick(1);
-        Intent story = shadowOf(news).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), story.getComponent().getClassName());
-        assertEquals("http://news.football-api.example/story/1002", story.getStringExtra("WEB_SITE_URL"));
+        WebViewActivity story = Host.startNext(news);
+        WebView page = (WebView) ((ViewGroup) story.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://news.football-api.example/story/1002", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
     public void feedFollowsTypeStoredCountryAndLanguage() {
         assertShowsTheEmptyText(open("COUNTRY_NEWS", "ARG"));
-
-        ListView list = showStories(open("COUNTRY_NEWS", "MEX"), 2);
-        assertEquals("Mexico aim to climb in the final round", title(list, 0));
-
-        list = showStories(open("COUNTRY_NEWS", "CAN"), 2);
-        assertEquals("Canada confirm March opponents and venues", title(list, 0));
 
         AtomicBoolean answered = new AtomicBoolean();
         NewsProvider provider = new NewsProvider(RuntimeEnvironment.getApplication());

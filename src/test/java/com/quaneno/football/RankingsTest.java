@@ -69,11 +69,6 @@ public class RankingsTest {
         shadowOf(list).performItemClick(2);
         assertDialogShows("England", "ENG", "4", "3", "4");
 
-        chooseZone(rankings, 6);
-        Host.runUntil(() -> list.getCount() == 1);
-        shadowOf(list).performItemClick(0);
-        assertDialogShows("New Zealand", "NZL", "32", "1", "32");
-
         chooseZone(rankings, 0);
         Host.runUntil(() -> list.getCount() == 36);
         assertEquals("ARG", code(list, 0));

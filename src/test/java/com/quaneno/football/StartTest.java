@@ -1,8 +1,6 @@
 package com.quaneno.football;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +58,6 @@ public class StartTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Host.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertNull(ShadowDialog.getLatestDialog());
-        assertNotNull(Host.startNext(again));
-        assertFalse(again.isFinishing());
+        assertTrue(Host.startNext(again) instanceof MainActivity);
     }
 }

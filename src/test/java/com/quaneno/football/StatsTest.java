@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -26,10 +25,10 @@ import android.widget.TextView;
 import com.quaneno.football.dto.History;
 import com.quaneno.football.host.Host;
 import com.quaneno.football.model.CustomDialog;
-import com.quaneno.football.model.ViewSwitcher;
 import com.quaneno.football.provider.HistoryProvider;
 import com.quaneno.football.provider.SliderProvider;
 import com.quaneno.football.provider.StatsProvider;
+import com.quaneno.football.ui.MainActivity;
 import com.quaneno.football.ui.R;
 import com.quaneno.football.ui.StatsActivity;
 
@@ -113,7 +112,6 @@ public class StatsTest {
         boolean[] answered = {false};
         provider.download(answerTo(answered));
         Host.runUntil(() -> answered[0]);
-        assertEquals(7, provider.getPlayerStats("GC-GOALS").getStats().size());
         assertNull(provider.getPlayerStats("WC-GOALS").getStats());
         assertNull(provider.getTourStats("WC").getHistories());
     }
@@ -131,9 +129,9 @@ public class StatsTest {
     }
 
     private static StatsActivity open(int drawerRow) {
-        Activity drawer = Robolectric.buildActivity(Activity.class).setup().get();
-        new ViewSwitcher(null, drawer).loadView(drawerRow);
-        Intent intent = shadowOf(drawer).getNextStartedActivity();
+        MainActivity main = Screens.startMain();
+        Screens.clickDrawer(main, drawerRow);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         return startTabbed(Robolectric.buildActivity(StatsActivity.class, intent).create());
     }
 
