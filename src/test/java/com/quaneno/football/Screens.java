@@ -20,12 +20,20 @@ import com.quaneno.football.host.Host;
 import com.quaneno.football.provider.TournamentProvider;
 import com.quaneno.football.ui.MainActivity;
 import com.quaneno.football.ui.R;
+import com.quaneno.football.util.RestClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class Screens {
@@ -97,5 +105,53 @@ public final class Screens {
     public static String cell(ListView list, int position, int column) {
         TextView view = list.getAdapter().getView(position, null, list).findViewById(column);
         return view.getText().toString();
+    }
+
+    /**
+     * Runs the step that starts a download with the request held unanswered, destroys the
+     * activity while it waits, checks that no dialog of it still shows, then lets the request fail
+     * and runs the message the download posts.
+     */
+    public static void leaveWhileDownloading(ActivityController<?> controller, Runnable download) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        String port = System.getProperty("http.proxyPort");
+        Thread worker;
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            held.setSoTimeout(20000);
+            System.setProperty("http.proxyPort", String.valueOf(held.getLocalPort()));
+            download.run();
+            try (Socket request = held.accept()) {
+                worker = Thread.getAllStackTraces().entrySet().stream()
+                        .filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(RestClient.class.getName())))
+                        .findFirst().get().getKey();
+                controller.pause().stop().destroy();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog == null || !dialog.isShowing());
+            }
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the action with every request of the app answered with the given body. */
+    public static void answering(String body, Runnable action) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            server.stop(0);
+        }
     }
 }
