@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -90,12 +91,22 @@ public class NewsTest {
         }
     }
 
+    @Test
+    public void leavingWhileTheNewsDownloadClosesTheProgressDialog() throws Exception {
+        ActivityController<NewsActivity> controller = news("WORLD_NEWS", "MEX");
+        Screens.leaveWhileDownloading(controller, controller::setup);
+    }
+
     private static NewsActivity open(String type, String country) {
+        return news(type, country).setup().get();
+    }
+
+    private static ActivityController<NewsActivity> news(String type, String country) {
         new PreferenceManager(RuntimeEnvironment.getApplication()).savePref("lp_countries_key", country);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class);
         intent.putExtra("TYPE_CD", type);
         intent.putExtra("SUB_TITLE", "News");
-        return Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewsActivity.class, intent);
     }
 
     private static ListView showStories(NewsActivity news, int count) {

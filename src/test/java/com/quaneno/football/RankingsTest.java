@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,12 @@ public class RankingsTest {
         chooseZone(rankings, 0);
         Host.runUntil(() -> list.getCount() == 36);
         assertEquals("ARG", code(list, 0));
+    }
+
+    @Test
+    public void leavingWhileTheRankingsDownloadClosesTheProgressDialog() throws Exception {
+        ActivityController<RankingsActivity> controller = Robolectric.buildActivity(RankingsActivity.class);
+        Screens.leaveWhileDownloading(controller, controller::setup);
     }
 
     private static void chooseZone(RankingsActivity rankings, int item) {

@@ -2,6 +2,7 @@ package com.quaneno.football;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,13 +95,24 @@ public class StandingsTest {
         assertEquals("SLV", ((TextView) salvador.findViewById(R.id.tv_col1)).getText().toString());
     }
 
+    @Test
+    public void leavingBeforeARefreshEndsShowsNoToast() throws Exception {
+        ActivityController<StandingsActivity> controller = standings("GC").setup();
+        Screens.leaveWhileDownloading(controller, () -> shadowOf(controller.get()).clickMenuItem(R.id.menu_refresh));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
     private static StandingsActivity open(String tourCd) {
+        StandingsActivity activity = standings(tourCd).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private static ActivityController<StandingsActivity> standings(String tourCd) {
         Screens.downloadTournaments();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StandingsActivity.class)
                 .putExtra("TOUR_CODE", tourCd);
-        StandingsActivity activity = Robolectric.buildActivity(StandingsActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(StandingsActivity.class, intent);
     }
 
     private static void assertBlock(ExpandableListView list, int group, String title, int teams) {

@@ -248,10 +248,11 @@ public class FixtureFragment extends Fragment {
     	item.setActionView(R.layout.custom_progress);
 		// This Handler is bound to the looper of the calling thread, which is the menu callback's
 		// thread. Reloading and restoring the menu item happen when the download posts its
-		// message.
+		// message, unless the fragment has left its activity by then.
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (!isAdded()) return;
 				setFilter.reload(tourCd);
 				// With no groups loaded, the key comes from the stage, matching
 				// reloadGroupAdapter.

@@ -61,6 +61,13 @@ public class NewsFragment extends ListFragment {
 	}
 	
 	@Override
+	public void onDestroy() {
+		// A download still running when the screen goes leaves no dialog behind.
+		dialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onListItemClick(ListView parent, View view, int position, long id) {
 		super.onListItemClick(parent, view, position, id);
 		
@@ -85,9 +92,11 @@ public class NewsFragment extends ListFragment {
 		dialog = ProgressDialog.show(context, "", getResources().getString(R.string.loading), true);
 		
 		// The no-argument Handler binds to the main thread's looper, because this method runs
-		// there. handleMessage can therefore set the adapter and dismiss the dialog.
+		// there. handleMessage can therefore set the adapter and dismiss the dialog, unless the
+		// fragment has left its activity by then.
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				if (!isAdded()) return;
 				// Feeds are read from the provider only after download signals. The message
 				// contents are ignored.
 				feeds = provider.getNews(typeCd);

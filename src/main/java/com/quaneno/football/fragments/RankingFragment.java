@@ -86,9 +86,10 @@ public class RankingFragment extends ListFragment {
 		dialog = ProgressDialog.show(context, "", getResources().getString(R.string.loading), true);
 		
 		// The no-argument Handler binds to the main thread's looper, so the adapter and dialog are
-		// touched on the UI thread once download signals.
+		// touched on the UI thread once download signals, unless the fragment has left by then.
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				if (!isAdded()) return;
 				rankings = provider.getRankings();
 				configureAdapter();
 				// The initial filter must follow configureAdapter, because that method replaces
@@ -98,6 +99,13 @@ public class RankingFragment extends ListFragment {
 			}
 		};
 		provider.download(handler);
+	}
+
+	@Override
+	public void onDestroy() {
+		// A download still running when the screen goes leaves no dialog behind.
+		dialog.dismiss();
+		super.onDestroy();
 	}
 
 	/**

@@ -118,10 +118,11 @@ public class StandingsFragment extends Fragment {
     private void sync(final MenuItem item) {
         item.setActionView(R.layout.custom_progress);
         // Created on the UI thread during a menu click, so handleMessage runs there and may touch
-        // views once the download posts its message.
+        // views once the download posts its message, unless the fragment has left its activity.
         Handler h = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (!isAdded()) return;
                 // The filter must be reloaded before reloadStandingAdapter reads standing sets
                 // from it.
                 setFilter.reload(tourCd);

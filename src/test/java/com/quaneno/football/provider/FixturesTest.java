@@ -2,6 +2,7 @@ package com.quaneno.football.provider;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -113,6 +115,14 @@ public class FixturesTest {
         select(stages, 1);
         assertEquals(0, list.getCount());
         assertEquals(View.VISIBLE, root.findViewById(android.R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeARefreshEndsShowsNoToast() throws Exception {
+        Screens.downloadTournaments();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.leaveWhileDownloading(controller, () -> shadowOf(controller.get()).clickMenuItem(R.id.menu_refresh));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
