@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -100,10 +101,20 @@ public class MatchDetailsTest {
         assertEquals("M: TBD", new MatchDetailsProvider("{}").getManager("AWAY_ROSTER", "M: "));
     }
 
+    @Test
+    public void leavingWhileTheMatchDownloadClosesTheProgressDialog() throws Exception {
+        ActivityController<MatchDetailsActivity> controller = match(201);
+        Screens.leaveWhileDownloading(controller, controller::setup);
+    }
+
     private static MatchDetailsActivity open(int id) {
+        return startTabbed(match(id).create());
+    }
+
+    private static ActivityController<MatchDetailsActivity> match(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailsActivity.class)
                 .putExtra("MATCH_ID", id).putExtra("HOME_ROSTER", "Haiti").putExtra("AWAY_ROSTER", "Curaçao");
-        return startTabbed(Robolectric.buildActivity(MatchDetailsActivity.class, intent).create());
+        return Robolectric.buildActivity(MatchDetailsActivity.class, intent);
     }
 
     private static void assertEmptyTextShown(ListView list) {

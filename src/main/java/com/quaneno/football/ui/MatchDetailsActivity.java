@@ -56,6 +56,13 @@ public class MatchDetailsActivity extends AppCompatActivity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		// A download still running when the screen goes leaves no dialog behind.
+		dialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onTabChanged(String tag) {
 
 		// Tab index and pager page must mean the same thing, so tab order has to match the pager's

@@ -54,6 +54,13 @@ public class StatsActivity extends AppCompatActivity implements TabHost.OnTabCha
     }
 
     @Override
+    public void onDestroy() {
+        // A download still running when the screen goes leaves no dialog behind.
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onTabChanged(String tabId) {
 
         // pos must be updated before configureTabTextColor, since getSubTitle reads it.
@@ -130,7 +137,7 @@ public class StatsActivity extends AppCompatActivity implements TabHost.OnTabCha
 
         Logger.d("StatsActivity :: loadData");
 
-        // Indeterminate dialog, dismissed only by StatsDownloadHandler.
+        // Indeterminate dialog, dismissed by StatsDownloadHandler or when the activity goes.
         dialog = ProgressDialog.show(this, "", getResources().getString(R.string.loading), true);
 
         // async download
