@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -117,8 +118,25 @@ public class StatsTest {
     }
 
     @Test
+    public void aBodyThatDoesNotParseKeepsTheStoredStatsAndOneWithoutTourStatsIsAnswered() throws Exception {
+        StatsProvider provider = new StatsProvider(RuntimeEnvironment.getApplication());
+        download(provider);
+        Screens.answering("<html>error</html>", () -> download(provider));
+        assertEquals(10, new StatsProvider(RuntimeEnvironment.getApplication()).getTourStats("GC").getHistories().size());
+        Screens.answering("{}", () -> download(provider));
+    }
+
+    @Test
+    public void leavingWhileTheStatsDownloadClosesTheProgressDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatsActivity.class).putExtra("TOUR_CODE", "GC");
+        ActivityController<StatsActivity> controller = Robolectric.buildActivity(StatsActivity.class, intent);
+        Screens.leaveWhileDownloading(controller, controller::setup);
+    }
+
+    @Test
     public void historyProviderAnswersTheEntriesOfTheTypeAsked() {
         HistoryProvider provider = new HistoryProvider(RuntimeEnvironment.getApplication());
+        assertTrue(provider.getHistory("CL").isEmpty());
         boolean[] answered = {false};
         provider.download(answerTo(answered));
         Host.runUntil(() -> answered[0]);
@@ -133,6 +151,12 @@ public class StatsTest {
         Screens.clickDrawer(main, drawerRow);
         Intent intent = shadowOf(main).getNextStartedActivity();
         return startTabbed(Robolectric.buildActivity(StatsActivity.class, intent).create());
+    }
+
+    private static void download(StatsProvider provider) {
+        boolean[] answered = {false};
+        provider.download(answerTo(answered));
+        Host.runUntil(() -> answered[0]);
     }
 
     private static Handler answerTo(boolean[] answered) {

@@ -45,6 +45,7 @@ public class HistoryProvider {
             items = mGson.fromJson(json, listType);
         } catch (Exception e) {
             Logger.e("HistoryProvider :: error occurred while unmarshalling History!", e);
+            return null;
         }
         return items;
     }
@@ -73,6 +74,7 @@ public class HistoryProvider {
 
     public List<History> getHistory(String typeCd) {
         List<History> list = new ArrayList<History>();
+        if (items == null) return list;
         for (History item : items) {
             if (item.getTypeCd().equalsIgnoreCase(typeCd))
                 list.add(item);

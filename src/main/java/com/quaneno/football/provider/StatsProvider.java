@@ -89,8 +89,8 @@ public class StatsProvider {
 	}
 
 	/**
-	 * Writes the field as a side effect. On a parse exception the previous value stays in place
-	 * and is returned.
+	 * Writes the field as a side effect. On a parse exception it returns null, so save reloads the
+	 * stored copy.
 	 */
 	private StatsResult unmarshal(String json) {
 
@@ -99,6 +99,7 @@ public class StatsProvider {
 		} catch (Exception e) {
 			Logger.e("StatsProvider :: error occurred while unmarshalling stats!",
 					e);
+			return null;
 		}
 
 		return statsResult;
@@ -110,7 +111,7 @@ public class StatsProvider {
 			// Only JSON that parsed is persisted, so the stored row held parseable text when it
 			// was written.
 			mDbHandler.upsert(new Item(STATS, json));
-			Logger.d("fetching stats " + statsResult.getTourStatsList().size());
+			Logger.d("fetching stats " + (statsResult.getTourStatsList() != null ? statsResult.getTourStatsList().size() : 0));
 		} else {
 			// A null parse result would empty the cache, so the last stored copy is reloaded
 			// instead.
