@@ -1,6 +1,7 @@
 package com.quaneno.football;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +41,12 @@ public class StartTest {
         ListView countries = dialog.getListView();
         assertEquals("United States", countries.getAdapter().getItem(0));
         shadowOf(countries).performItemClick(1);
+        assertFalse(dialog.isShowing());
 
         assertEquals("MEX", new PreferenceManager(splash).getCountryPref());
         Host.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Host.startNext(splash);
+        assertTrue(splash.isFinishing());
 
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         assertTrue(toolbar.getSubtitle().toString().endsWith(main.getString(R.string.wcq_fixtures)));

@@ -59,8 +59,9 @@ public class SplashActivity extends Activity {
 
     private void launchMainActivity() {
         Intent i = new Intent(SplashActivity.this, MainActivity.class);
-        // Splash is not finished here, so it stays in the back stack.
+        // Splash finishes, so back on the main screen leaves the app.
         startActivity(i);
+        finish();
     }
 
     private void fetchTeams() {
@@ -123,8 +124,8 @@ public class SplashActivity extends Activity {
                         preferenceManager.savePref("lp_countries_key",
                                 countryCode);
                         preferenceManager.setCountryPref(countryCode);
-                        // Choosing an item moves on at once; the dialog closes in onPause when
-                        // MainActivity takes over.
+                        // Choosing an item closes the dialog and moves on at once.
+                        dialog.dismiss();
                         fetchTours();
                     }
                 });
