@@ -57,12 +57,10 @@ class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Item item = null;
-        try {
-            Cursor cursor = db.query(TABLE_ITEM, new String[] {KEY_ID, KEY_CODE, KEY_JSON}, KEY_CODE + "=?", new String[] {code}, null, null, null, null);
+        try (Cursor cursor = db.query(TABLE_ITEM, new String[] {KEY_ID, KEY_CODE, KEY_JSON}, KEY_CODE + "=?", new String[] {code}, null, null, null, null)) {
 
             if (cursor != null && cursor.moveToFirst()) {
                 item = new Item(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2));
-                cursor.close();
             }
         } catch (SQLException sqe) {
             Logger.e("DatabaseHandler :: database read error occurred!", sqe);

@@ -84,14 +84,14 @@ public class MatchDetailsProvider {
             if (md.getHomeRoster() != null && md.getHomeRoster().getPlayers() != null && !md.getHomeRoster().getPlayers().isEmpty()) {
                 Player player = new Player();
                 player.setName("TITLE_ROW");
-                md.getHomeRoster().getPlayers().add(11, player);
+                md.getHomeRoster().getPlayers().add(Math.min(11, md.getHomeRoster().getPlayers().size()), player);
                 Logger.d("injecting homeroster title");
             }
 
             if (md.getAwayRoster() != null && md.getAwayRoster().getPlayers() != null && !md.getAwayRoster().getPlayers().isEmpty()) {
                 Player player = new Player();
                 player.setName("TITLE_ROW");
-                md.getAwayRoster().getPlayers().add(11, player);
+                md.getAwayRoster().getPlayers().add(Math.min(11, md.getAwayRoster().getPlayers().size()), player);
                 Logger.d("injecting awayroster title");
             }
         }

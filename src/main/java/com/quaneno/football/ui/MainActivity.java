@@ -108,6 +108,7 @@ public class MainActivity extends AppCompatActivity {
         // A list position including the header, used for the checked row, the scroll and the view
         // to load.
         int pos = pf.getDefaultTour();
+        currentFixture = pos;
         drawerListView.setItemChecked(pos, true);
         drawerListView.setSelection(pos);
         viewSwitcher.loadView(pos);
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
                 currentFixture = position;
             } else {
                 // Re-checks the last fixture row. Before any fixture is clicked, currentFixture is
-                // 0, the header position.
+                // the default fixture row.
                 drawerListView.setItemChecked(currentFixture, true);
                 drawerListView.setSelection(position);
             }

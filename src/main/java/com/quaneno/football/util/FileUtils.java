@@ -36,8 +36,7 @@ public class FileUtils {
         // Stays empty if opening or reading fails.
         String text = "";
 
-        try {
-            InputStream inputStream = res.openRawResource(resId);
+        try (InputStream inputStream = res.openRawResource(resId)) {
             // The buffer is sized by available(); count is only logged.
             int len = inputStream.available();
             byte[] b = new byte[len];
