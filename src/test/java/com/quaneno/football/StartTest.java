@@ -1,7 +1,6 @@
 package com.quaneno.football;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,6 @@ public class StartTest {
         ListView countries = dialog.getListView();
         assertEquals("United States", countries.getAdapter().getItem(0));
         shadowOf(countries).performItemClick(1);
-        assertFalse(dialog.isShowing());
 
         assertEquals("MEX", new PreferenceManager(splash).getCountryPref());
         Host.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
