@@ -110,9 +110,7 @@ public class StatsTest {
         StatsProvider provider = new StatsProvider(RuntimeEnvironment.getApplication());
         assertNull(provider.getPlayerStats("GC-GOALS").getStats());
         assertNull(provider.getTourStats("GC").getHistories());
-        boolean[] answered = {false};
-        provider.download(answerTo(answered));
-        Host.runUntil(() -> answered[0]);
+        download(provider);
         assertNull(provider.getPlayerStats("WC-GOALS").getStats());
         assertNull(provider.getTourStats("WC").getHistories());
     }
