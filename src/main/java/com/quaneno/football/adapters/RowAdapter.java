@@ -39,7 +39,7 @@ abstract class RowAdapter<T> extends ArrayAdapter<T> {
 		}
 		String[] texts = getColumns(getItem(position));
 		for (int i = 0; i < COLUMNS.length; i++) {
-			TextView column = (TextView) convertView.findViewById(COLUMNS[i]);
+			TextView column = convertView.findViewById(COLUMNS[i]);
 			column.setVisibility(i < texts.length ? View.VISIBLE : View.GONE);
 			column.setText(i < texts.length ? texts[i] : null);
 		}

@@ -69,14 +69,14 @@ public class SliderAdapter extends BaseAdapter {
 			switch (type) {
 			case DRAWER_DIVIDER:
 				convertView = mInflater.inflate(R.layout.list_item_drawer_divider, parent, false);
-				holder.text = (TextView) convertView.findViewById(R.id.title);
+				holder.text = convertView.findViewById(R.id.title);
 				convertView.setTag(holder);
 				break;
 				
 			case DRAWER_TEXT:
 				convertView = mInflater.inflate(R.layout.list_item_drawer_text, parent, false);
-				holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-				holder.text = (TextView) convertView.findViewById(R.id.title);
+				holder.icon = convertView.findViewById(R.id.icon);
+				holder.text = convertView.findViewById(R.id.title);
 				convertView.setTag(holder);	
 				break;
 			}

@@ -54,7 +54,7 @@ public class StandingsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
         	convertView = inflater.inflate(R.layout.list_item_standing_title, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title_explist);
+            viewHolder.tv_title = convertView.findViewById(R.id.tv_title_explist);
             convertView.setTag(viewHolder);
         } else {
         	viewHolder = (ViewHolder) convertView.getTag();
@@ -76,15 +76,15 @@ public class StandingsAdapter extends BaseExpandableListAdapter {
         	
 
         	viewHolder = new ViewHolder();
-            viewHolder.tv_team = (TextView) convertView.findViewById(R.id.tv_col1);
-            viewHolder.tv_match_played = (TextView) convertView.findViewById(R.id.tv_col2);
-            viewHolder.tv_win = (TextView) convertView.findViewById(R.id.tv_col3);
-            viewHolder.tv_draw = (TextView) convertView.findViewById(R.id.tv_col4);
-            viewHolder.tv_loss = (TextView) convertView.findViewById(R.id.tv_col5);
-            viewHolder.tv_goals_for = (TextView) convertView.findViewById(R.id.tv_col6);
-            viewHolder.tv_goals_against = (TextView) convertView.findViewById(R.id.tv_col7);
-            viewHolder.tv_goal_diff = (TextView) convertView.findViewById(R.id.tv_col8);
-            viewHolder.tv_points = (TextView) convertView.findViewById(R.id.tv_col9);
+            viewHolder.tv_team = convertView.findViewById(R.id.tv_col1);
+            viewHolder.tv_match_played = convertView.findViewById(R.id.tv_col2);
+            viewHolder.tv_win = convertView.findViewById(R.id.tv_col3);
+            viewHolder.tv_draw = convertView.findViewById(R.id.tv_col4);
+            viewHolder.tv_loss = convertView.findViewById(R.id.tv_col5);
+            viewHolder.tv_goals_for = convertView.findViewById(R.id.tv_col6);
+            viewHolder.tv_goals_against = convertView.findViewById(R.id.tv_col7);
+            viewHolder.tv_goal_diff = convertView.findViewById(R.id.tv_col8);
+            viewHolder.tv_points = convertView.findViewById(R.id.tv_col9);
             convertView.setTag(viewHolder);
         } else {
         	viewHolder = (ViewHolder) convertView.getTag();

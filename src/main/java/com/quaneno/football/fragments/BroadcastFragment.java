@@ -32,8 +32,8 @@ public class BroadcastFragment extends ListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.custom_list, container, false);
 		
-		ListView listView = (ListView) root.findViewById(android.R.id.list);
-		TextView textView = (TextView) root.findViewById(android.R.id.empty);
+		ListView listView = root.findViewById(android.R.id.list);
+		TextView textView = root.findViewById(android.R.id.empty);
 		// The empty TextView is shown whenever the adapter has no rows.
 		listView.setEmptyView(textView);
 		return root;

@@ -88,10 +88,10 @@ public class FixtureFragment extends Fragment {
         Logger.d("FixtureFragment.onCreateView() -> onCreateView fired");
         View root = inflater.inflate(R.layout.fragment_fixture, container, false);
         
-        stageSpinner = (Spinner) root.findViewById(R.id.stage_spinner);
-        groupSpinner = (Spinner) root.findViewById(R.id.group_spinner);
-        tv_subTitle = (TextView) root.findViewById(R.id.tv_subtitle);
-        listView = (ListView) root.findViewById(android.R.id.list);
+        stageSpinner = root.findViewById(R.id.stage_spinner);
+        groupSpinner = root.findViewById(R.id.group_spinner);
+        tv_subTitle = root.findViewById(R.id.tv_subtitle);
+        listView = root.findViewById(android.R.id.list);
         listView.setEmptyView(root.findViewById(android.R.id.empty));
         setupClickEventListeners();
         

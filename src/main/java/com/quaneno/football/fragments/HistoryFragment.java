@@ -55,7 +55,7 @@ public class HistoryFragment extends ListFragment {
 		
 		View root = inflater.inflate(R.layout.fragment_history, parent, false);
 
-		ListView listView = (ListView) root.findViewById(android.R.id.list);
+		ListView listView = root.findViewById(android.R.id.list);
 		listView.setEmptyView(root.findViewById(android.R.id.empty));
 		
 		// Runs in onCreateView, which comes before setListAdapter in onActivityCreated, so the
@@ -103,7 +103,7 @@ public class HistoryFragment extends ListFragment {
 		if ("CL".equalsIgnoreCase(tourCd)) {
 
 			View header = inflater.inflate(R.layout.list_item_history_header, null);
-			TextView tv_title = (TextView) header.findViewById(R.id.tv_title);
+			TextView tv_title = header.findViewById(R.id.tv_title);
 			tv_title.setText(context.getString(R.string.cl_era));
 			
 			// Passing false for isSelectable keeps the header row from reaching onListItemClick.
@@ -119,10 +119,10 @@ public class HistoryFragment extends ListFragment {
 		String title = getResources().getString(R.string.team_info);
 		customDialog = new CustomDialog(context, R.layout.modal_history, title, R.drawable.ic_launcher);
 		
-		tvTeamVal = (TextView) customDialog.findViewById(R.id.tv_team_val);
-		tvNickNameVal = (TextView) customDialog.findViewById(R.id.tv_nickname_val);
-		tvRegionVal = (TextView) customDialog.findViewById(R.id.tv_region_val);
-		tvWinsVal = (TextView) customDialog.findViewById(R.id.tv_wins_val);
+		tvTeamVal = customDialog.findViewById(R.id.tv_team_val);
+		tvNickNameVal = customDialog.findViewById(R.id.tv_nickname_val);
+		tvRegionVal = customDialog.findViewById(R.id.tv_region_val);
+		tvWinsVal = customDialog.findViewById(R.id.tv_wins_val);
 	}
 	
 	/**

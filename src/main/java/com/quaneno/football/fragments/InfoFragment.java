@@ -53,16 +53,16 @@ public class InfoFragment extends Fragment {
 	 */
 	private void loadViewData(){
 
-		TextView about_qualifier_tv = (TextView) getView().findViewById(R.id.tv_wcq);
+		TextView about_qualifier_tv = getView().findViewById(R.id.tv_wcq);
 		about_qualifier_tv.setText(wcq);
 		
-		TextView about_concacaf_tv = (TextView) getView().findViewById(R.id.tv_concacaf);
+		TextView about_concacaf_tv = getView().findViewById(R.id.tv_concacaf);
 		about_concacaf_tv.setText(concacaf);
 		
-		TextView about_goldCup_tv = (TextView) getView().findViewById(R.id.tv_goldcup);
+		TextView about_goldCup_tv = getView().findViewById(R.id.tv_goldcup);
 		about_goldCup_tv.setText(goldCup);
 		
-		TextView about_champions_tv = (TextView) getView().findViewById(R.id.tv_ccl);
+		TextView about_champions_tv = getView().findViewById(R.id.tv_ccl);
 		about_champions_tv.setText(ccl);
 	}
 	

@@ -47,7 +47,7 @@ public class NewsFragment extends ListFragment {
 		
 		View root = inflater.inflate(R.layout.fragment_news, container, false);
 
-		ListView listView = (ListView) root.findViewById(android.R.id.list);
+		ListView listView = root.findViewById(android.R.id.list);
 		listView.setEmptyView(root.findViewById(android.R.id.empty));
 		
 		return root;

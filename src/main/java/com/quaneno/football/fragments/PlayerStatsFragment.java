@@ -49,10 +49,10 @@ public class PlayerStatsFragment extends ListFragment {
 		
 		View root = inflater.inflate(R.layout.fragment_stats, parent, false);
 
-		ListView listView = (ListView) root.findViewById(android.R.id.list);
+		ListView listView = root.findViewById(android.R.id.list);
 		listView.setEmptyView(root.findViewById(android.R.id.empty));
 		
-		TextView tv_stat_header = (TextView) root.findViewById(R.id.tv_stat_col);
+		TextView tv_stat_header = root.findViewById(R.id.tv_stat_col);
 		// Any other value, including null, is labelled as assists.
 		if ("GOALS".equalsIgnoreCase(statsType)) {
 			tv_stat_header.setText(getActivity().getString(R.string.goals));

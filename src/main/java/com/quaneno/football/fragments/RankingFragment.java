@@ -69,7 +69,7 @@ public class RankingFragment extends ListFragment {
 		
 		View root = inflater.inflate(R.layout.fragment_ranking, container, false);
 
-		ListView listView = (ListView) root.findViewById(android.R.id.list);
+		ListView listView = root.findViewById(android.R.id.list);
 		listView.setEmptyView(root.findViewById(android.R.id.empty));
 		
 		return root;
@@ -171,7 +171,7 @@ public class RankingFragment extends ListFragment {
 		if (rankings != null && rankings.size() > 0) {
 			date = date.concat(rankings.get(0).getLastUpdate());
 			
-			TextView tv_header2 = (TextView) getView().findViewById(R.id.tv_date);
+			TextView tv_header2 = getView().findViewById(R.id.tv_date);
 			tv_header2.setText(date);
 		}
 	}
@@ -214,11 +214,11 @@ public class RankingFragment extends ListFragment {
 		String title = getResources().getString(R.string.rankings);
 		customDialog = new CustomDialog(context, R.layout.modal_ranking, title, R.drawable.ic_launcher);
 		
-		tvCountryVal = (TextView) customDialog.findViewById(R.id.tv_country_val);		
-		tvCodeVal = (TextView) customDialog.findViewById(R.id.tv_code_val);
-		tvWorldrankVal = (TextView) customDialog.findViewById(R.id.tv_worldrank_val);
-		tvZonerankVal = (TextView) customDialog.findViewById(R.id.tv_zonerank_val);
-		tvMovementVal = (TextView) customDialog.findViewById(R.id.tv_movement_val);
+		tvCountryVal = customDialog.findViewById(R.id.tv_country_val);		
+		tvCodeVal = customDialog.findViewById(R.id.tv_code_val);
+		tvWorldrankVal = customDialog.findViewById(R.id.tv_worldrank_val);
+		tvZonerankVal = customDialog.findViewById(R.id.tv_zonerank_val);
+		tvMovementVal = customDialog.findViewById(R.id.tv_movement_val);
 	}
 	
 	/**

@@ -41,8 +41,8 @@ public class RosterFragment extends ListFragment {
 		
 		View root = inflater.inflate(R.layout.custom_list, parent, false);
 
-		ListView listView = (ListView) root.findViewById(android.R.id.list);
-		TextView textView = (TextView) root.findViewById(android.R.id.empty);
+		ListView listView = root.findViewById(android.R.id.list);
+		TextView textView = root.findViewById(android.R.id.empty);
 		listView.setEmptyView(textView);
 		listView.setDividerHeight(2);
 
@@ -124,7 +124,7 @@ public class RosterFragment extends ListFragment {
 	private void addHeader(LayoutInflater inflater, ListView listView) {
 		
 		View header = inflater.inflate(R.layout.list_item_roster_title, null);
-		TextView tv_title = (TextView) header.findViewById(R.id.tv_separator);
+		TextView tv_title = header.findViewById(R.id.tv_separator);
 		// The provider receives the label followed by two spaces to build the manager text for
 		// this roster code.
 		tv_title.setText(provider.getManager(code, getString(R.string.manager).concat("  ")));

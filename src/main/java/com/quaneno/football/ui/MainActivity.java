@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         Logger.d("MainActivity :: oncreate fired");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         sliderProvider = new SliderProvider(MainActivity.this);
@@ -82,8 +82,8 @@ public class MainActivity extends AppCompatActivity {
                 sliderProvider.getSliderRows());
         View header = getLayoutInflater().inflate(
                 R.layout.list_item_drawer_header, null);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerListView = (ListView) findViewById(R.id.left_drawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerListView = findViewById(R.id.left_drawer);
         // The header is not selectable but occupies list position 0. Positions passed to
         // ViewSwitcher and PreferenceManager therefore count the header, so the first adapter row
         // is 1.

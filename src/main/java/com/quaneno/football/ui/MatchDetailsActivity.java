@@ -112,14 +112,14 @@ public class MatchDetailsActivity extends AppCompatActivity implements
     }
     
 	private void initViewPager() {
-		MatchDetailsPager pagerAdapter = new MatchDetailsPager(super.getSupportFragmentManager(), this.json);
-		this.viewPager = (ViewPager) super.findViewById(R.id.viewpager);
+		MatchDetailsPager pagerAdapter = new MatchDetailsPager(getSupportFragmentManager(), this.json);
+		this.viewPager = findViewById(R.id.viewpager);
 		this.viewPager.setAdapter(pagerAdapter);
 		this.viewPager.addOnPageChangeListener(this);
 	}
 
 	private void initTabHosts() {
-		this.tabHost = (TabHost) findViewById(android.R.id.tabhost);
+		this.tabHost = findViewById(android.R.id.tabhost);
 		this.tabHost.setup();
 		// Adding order fixes the tab indexes 0, 1, 2 that the pager pages must line up with.
 		this.setupBroadcastsTab();
@@ -151,17 +151,17 @@ public class MatchDetailsActivity extends AppCompatActivity implements
 		// Also reached from onResume before any tabs exist.
 		if (tabHost != null && tabHost.getTabWidget() != null) {
 			for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-				TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+				TextView tv = tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 				tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.WhiteSmoke));
 			}
 			// After every title is reset, only the current tab is highlighted.
-			TextView tv = (TextView) tabHost.getCurrentTabView().findViewById(android.R.id.title);
+			TextView tv = tabHost.getCurrentTabView().findViewById(android.R.id.title);
 			tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.SkyBlue));
 		}
 	}
 
     private void configureToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -115,15 +115,15 @@ public class StatsActivity extends AppCompatActivity implements TabHost.OnTabCha
 
     private void initStatsPager() {
 
-        StatsPager statsPager = new StatsPager(super.getSupportFragmentManager());
-        viewPager = (ViewPager) super.findViewById(R.id.viewpager);
+        StatsPager statsPager = new StatsPager(getSupportFragmentManager());
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(statsPager);
         viewPager.addOnPageChangeListener(this);
     }
 
     private void initTabHosts() {
 
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup();
         // Tabs are added in this order, which fixes their indices: goals 0, assists 1, history 2.
         // getSubTitle relies on these positions.
@@ -152,11 +152,11 @@ public class StatsActivity extends AppCompatActivity implements TabHost.OnTabCha
         if (tabHost != null && tabHost.getTabWidget() != null) {
             for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
                 // Each tab indicator must contain an android.R.id.title TextView.
-                TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+                TextView tv = tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
                 tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.WhiteSmoke));
             }
             // All titles are reset above, then only the current tab is highlighted.
-            TextView tv = (TextView) tabHost.getCurrentTabView().findViewById(android.R.id.title);
+            TextView tv = tabHost.getCurrentTabView().findViewById(android.R.id.title);
             tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.SkyBlue));
         }
         toolbar.setSubtitle(getSubTitle());
@@ -164,7 +164,7 @@ public class StatsActivity extends AppCompatActivity implements TabHost.OnTabCha
 
     private void configureToolbar() {
         // Set a Toolbar to replace the ActionBar.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

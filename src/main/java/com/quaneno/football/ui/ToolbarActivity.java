@@ -24,7 +24,7 @@ abstract class ToolbarActivity extends AppCompatActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_frame);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getSubTitle() != null) {
