@@ -55,8 +55,8 @@ public class SliderAdapter extends BaseAdapter {
  
 	@Override
 	public int getItemViewType(int position) {
-		SliderRow sliderItems = (SliderRow) getItem(position);
-		return sliderItems.isSeparator() ? DRAWER_DIVIDER : DRAWER_TEXT;
+		SliderRow sliderRow = (SliderRow) getItem(position);
+		return sliderRow.isSeparator() ? DRAWER_DIVIDER : DRAWER_TEXT;
 	}
 	
 	@Override

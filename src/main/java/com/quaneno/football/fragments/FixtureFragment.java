@@ -256,8 +256,8 @@ public class FixtureFragment extends Fragment {
 				setFilter.reload(tourCd);
 				// With no groups loaded, the key comes from the stage, matching
 				// reloadGroupAdapter.
-				String s = (groupAdapter.isEmpty()) ? createKey(selectedStage) : createKey(groupAdapter.getItem(selectedGroup));
-				reloadFixtureAdapter(s);
+				String key = (groupAdapter.isEmpty()) ? createKey(selectedStage) : createKey(groupAdapter.getItem(selectedGroup));
+				reloadFixtureAdapter(key);
 				item.setActionView(null);
 				Toast.makeText(context, getString(R.string.refresh_succ), Toast.LENGTH_LONG).show();
 			}

@@ -171,8 +171,8 @@ public class RankingFragment extends ListFragment {
 		if (rankings != null && rankings.size() > 0) {
 			date = date.concat(rankings.get(0).getLastUpdate());
 			
-			TextView tv_header2 = getView().findViewById(R.id.tv_date);
-			tv_header2.setText(date);
+			TextView tv_date = getView().findViewById(R.id.tv_date);
+			tv_date.setText(date);
 		}
 	}
 	

@@ -38,7 +38,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 	 * This hook is called to load the user preferences from an XML file.
 	 */
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
         // Every key looked up with findPreference in this class must be defined in this XML.
         addPreferencesFromResource(R.xml.preferences);
     }

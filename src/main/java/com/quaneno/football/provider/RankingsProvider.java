@@ -56,9 +56,9 @@ public class RankingsProvider {
     private void save(String json) {
         rankings = unmarshal(json);
         if(rankings != null) {
-            mDbHandler.upsert(new Item(RankingsProvider.RANKINGS, json));
+            mDbHandler.upsert(new Item(RANKINGS, json));
         } else {
-            read(RankingsProvider.RANKINGS);
+            read(RANKINGS);
         }
     }
 

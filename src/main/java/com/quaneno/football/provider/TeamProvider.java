@@ -60,9 +60,9 @@ public class TeamProvider {
 	 */
 	private List<Team> unmarshal(String json) {
 		try {
-			Type fixtures = new TypeToken<List<Team>>() {
+			Type listType = new TypeToken<List<Team>>() {
 			}.getType();
-			teams = mGson.fromJson(json, fixtures);
+			teams = mGson.fromJson(json, listType);
 		} catch (Exception e) {
 			Logger.e("TeamProvider :: error occurred while unmarshalling teams!",
 					e);
@@ -85,9 +85,9 @@ public class TeamProvider {
 		try {
 			Logger.d("TeamProvider :: loading teams from database: " + id);
 			Item item = mDbHandler.read(id);
-			Type teams = new TypeToken<List<Team>>() {
+			Type listType = new TypeToken<List<Team>>() {
 			}.getType();
-			this.teams = mGson.fromJson(item.getValue(), teams);
+			teams = mGson.fromJson(item.getValue(), listType);
 		} catch (Exception e) {
 			Logger.e(
 					"TeamProvider :: error occurred while loading teams from db!",

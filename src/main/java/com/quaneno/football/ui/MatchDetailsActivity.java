@@ -73,12 +73,12 @@ public class MatchDetailsActivity extends AppCompatActivity implements
 	}
 
     @Override
-	public void onPageScrollStateChanged(int pos) {
+	public void onPageScrollStateChanged(int state) {
 	    // ignore
 	}
 
 	@Override
-	public void onPageScrolled(int pos, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	    // ignore
 	}
 
