@@ -22,13 +22,12 @@ public class NewsProvider {
     private List<RssFeed> worldNews;
     private List<RssFeed> confedNews;
     private List<RssFeed> countryNews;
-    private String CONTEXT_PATH;
+    private static final String CONTEXT_PATH = "/news/{code}/lang/";
 
     public NewsProvider(Context context) {
         this.prefManager = new PreferenceManager(context);
         this.mDbHandler = new DatabaseHandler(context);
         this.mGson = new Gson();
-        CONTEXT_PATH = "/news/{code}/lang/";
     }
 
     public List<RssFeed> getNews(String id) {
